@@ -1,0 +1,5 @@
+package com.xtreampro.xtreamproiptv.activities;
+
+/** A screen of the larger program, only opened here. */
+public class EPGActivity extends android.app.Activity {
+}
