@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The parental-control password, one row. A new install holds the default password "0000".
+ * The parental-control password, one row. A new install holds the default password "0000". Each
+ * call closes the database after it, as callers keep no handle.
  */
 public class ParentalPasswordDatabase extends SQLiteOpenHelper {
     public ParentalPasswordDatabase(Context context) {
@@ -34,6 +35,7 @@ public class ParentalPasswordDatabase extends SQLiteOpenHelper {
             return cursor.moveToFirst() ? cursor.getString(0) : fallback;
         } finally {
             cursor.close();
+            this.close();
         }
     }
 
@@ -43,6 +45,8 @@ public class ParentalPasswordDatabase extends SQLiteOpenHelper {
     public int updatePassword(String password) {
         ContentValues values = new ContentValues();
         values.put("password", password);
-        return this.getWritableDatabase().update("parental", values, null, null);
+        int rows = this.getWritableDatabase().update("parental", values, null, null);
+        this.close();
+        return rows;
     }
 }

@@ -13,7 +13,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * The streams last fetched from the IPTV panel. stream_type is "live", "movie" or "series";
+ * The streams last fetched from the IPTV panel. Callers keep no handle, so each call closes the
+ * database after it. stream_type is "live", "movie" or "series";
  * tv_archive is 1 for a stream that can be watched back.
  */
 public class StreamDatabase extends SQLiteOpenHelper {
@@ -43,6 +44,7 @@ public class StreamDatabase extends SQLiteOpenHelper {
             return cursor.moveToFirst();
         } finally {
             cursor.close();
+            this.close();
         }
     }
 
@@ -71,10 +73,12 @@ public class StreamDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            this.close();
         }
     }
 
     public void clear() {
         this.getWritableDatabase().delete("streams", null, null);
+        this.close();
     }
 }
