@@ -180,6 +180,12 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletMenuIsAGrid() {
+        assertTrue(menu(start()).getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
     public void rowsOpenTheirScreensAndCloseTheDrawer() {
         DashboardActivity activity = start();
         assertEquals("SettingActivity", screen(tap(activity, "Settings")));
