@@ -13,9 +13,9 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * The streams last fetched from the IPTV panel. Callers keep no handle, so each call closes the
- * database after it. stream_type is "live", "movie" or "series";
- * tv_archive is 1 for a stream that can be watched back.
+ * The streams last fetched from the IPTV panel: stream_type is "live", "movie" or "series",
+ * tv_archive 1 for a stream that can be watched back. Callers keep no handle, so each call closes
+ * the database after it.
  */
 public class StreamDatabase extends SQLiteOpenHelper {
     public StreamDatabase(Context context) {
