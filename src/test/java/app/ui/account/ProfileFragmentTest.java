@@ -116,6 +116,18 @@ public class ProfileFragmentTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Logs in to a stand-in panel that knows bob/secret, taps Refresh and returns the toast. */
+    static String refresh(String name, String password) throws Exception {
+        PanelServer server = new PanelServer("bob", "secret");
+        try {
+            saveLogin(server.getUrl(), "xtream code api", name, password);
+            tap(start(), "Refresh");
+            return waitForToast();
+        } finally {
+            server.stop();
+        }
+    }
+
     static void storeArchiveStream() throws Exception {
         streams().replaceStreams("all", Collections.singletonMap("live",
                 new JSONArray("[{\"stream_id\":1,\"category_id\":\"1\",\"tv_archive\":1}]")));
@@ -200,14 +212,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void refreshStoresServedStreamsAndBringsCatchUp() throws Exception {
-        PanelServer server = new PanelServer("bob", "secret");
-        try {
-            saveLogin(server.getUrl(), "xtream code api", "Jane", "secret");
-            tap(start(), "Refresh");
-            assertEquals("Data refreshed", waitForToast());
-        } finally {
-            server.stop();
-        }
+        assertEquals("Data refreshed", refresh("Jane", "secret"));
         assertTrue(streams().hasStreams("10", "movie", "") && streams().hasStreams("20", "series", ""));
         // Only category 1 holds an archived stream.
         assertTrue(streams().hasStreams("1", "tv_archive", "tv_archive"));
@@ -223,14 +228,7 @@ public class ProfileFragmentTest {
     @Test
     public void refusedLoginOrNoServerToastsErrorAndKeepsStreams() throws Exception {
         storeArchiveStream();
-        PanelServer server = new PanelServer("bob", "secret");
-        try {
-            saveLogin(server.getUrl(), "xtream code api", "Jane", "wrong");
-            tap(start(), "Refresh");
-            assertEquals("Refresh failed: the server refused the login", waitForToast());
-        } finally {
-            server.stop();
-        }
+        assertEquals("Refresh failed: the server refused the login", refresh("Jane", "wrong"));
         ShadowToast.reset();
         saveLogin("", "xtream code api", "Jane", "secret");
         tap(start(), "Refresh");
