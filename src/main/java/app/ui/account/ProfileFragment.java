@@ -40,7 +40,6 @@ import com.xtreampro.xtreamproiptv.utils.AppConfig;
 import com.xtreampro.xtreamproiptv.utils.AppUtils;
 import com.xtreampro.xtreamproiptv.utils.CommonUtils;
 
-import iptv.app.main.ViewIds;
 import iptv.app.main.adapters.ProfileMenuAdapter;
 import iptv.app.main.data.AppPreferences;
 import iptv.app.main.data.StreamDatabase;
@@ -184,7 +183,7 @@ public final class ProfileFragment extends Fragment {
     private final void setupRecyclerView() {
         Context context = this.getContext();
         if (context != null) {
-            RecyclerView recyclerView = (RecyclerView) this.getViewById(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) this.getViewById(R.id.recyclerView);
             if (recyclerView != null) {
                 RecyclerView.LayoutManager layoutManager;
                 if (!CommonUtils.isTv(context) && !CommonUtils.isTablet(context)) {
@@ -197,7 +196,7 @@ public final class ProfileFragment extends Fragment {
                 recyclerView.setLayoutManager(layoutManager);
             }
 
-            RecyclerView menuList = (RecyclerView) this.getViewById(ViewIds.recyclerView);
+            RecyclerView menuList = (RecyclerView) this.getViewById(R.id.recyclerView);
             if (menuList != null) {
                 // The click callback passes its value unchanged to onMenuItemClick.
                 menuList.setAdapter(new ProfileMenuAdapter(context, this.items, new ItemClickCallback() {
@@ -215,7 +214,7 @@ public final class ProfileFragment extends Fragment {
      * Fills the header texts from UserInfo. Each view is optional, and a missing one is skipped.
      */
     private final void setupUserInfo() {
-        TextView tvName = (TextView) this.getViewById(ViewIds.tvName);
+        TextView tvName = (TextView) this.getViewById(R.id.tvName);
         if (tvName != null) {
             tvName.setText(UserInfo.INSTANCE.getName());
         }
@@ -229,7 +228,7 @@ public final class ProfileFragment extends Fragment {
             displayName = UserInfo.INSTANCE.getUserName();
         }
 
-        TextView tvUser = (TextView) this.getViewById(ViewIds.tvUsername);
+        TextView tvUser = (TextView) this.getViewById(R.id.tvUsername);
         StringBuilder name;
         StringBuilder expiryText;
         if (tvUser != null) {
@@ -251,13 +250,13 @@ public final class ProfileFragment extends Fragment {
         // For the "xtream code m3u" login this line is hidden with GONE (8), which keeps no space;
         // its text is still set below.
         if (Intrinsics.areEqual(AppPreferences.INSTANCE.getLoginType(), "xtream code m3u")) {
-            TextView tvUrl = (TextView) this.getViewById(ViewIds.tvURL);
+            TextView tvUrl = (TextView) this.getViewById(R.id.tvURL);
             if (tvUrl != null) {
                 tvUrl.setVisibility(8);
             }
         }
 
-        TextView tvExpiry = (TextView) this.getViewById(ViewIds.tvURL);
+        TextView tvExpiry = (TextView) this.getViewById(R.id.tvURL);
         if (tvExpiry != null) {
             expiryText = new StringBuilder();
             expiryText.append("<font color='#ffffff'><b>");
@@ -279,12 +278,12 @@ public final class ProfileFragment extends Fragment {
      * AccountInfoActivity.
      */
     public final void setupManageProfile() {
-        TextView tvManageProfile = (TextView) this.getViewById(ViewIds.tvManageProfile);
+        TextView tvManageProfile = (TextView) this.getViewById(R.id.tvManageProfile);
         if (tvManageProfile != null) {
             tvManageProfile.setVisibility(8);
         }
 
-        ((ImageView) this.getViewById(ViewIds.iv_next)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.getViewById(R.id.iv_next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ProfileFragment.dismissDrawer(ProfileFragment.this);
@@ -324,7 +323,7 @@ public final class ProfileFragment extends Fragment {
         // Runs after setupManageProfile, so the arrow's listener is already set. INVISIBLE (4)
         // keeps the arrow's space in the layout.
         if (Intrinsics.areEqual(AppPreferences.INSTANCE.getLoginType(), "xtream code m3u")) {
-            ImageView ivNext = (ImageView) this.getViewById(ViewIds.iv_next);
+            ImageView ivNext = (ImageView) this.getViewById(R.id.iv_next);
             if (ivNext != null) {
                 ivNext.setVisibility(4);
             }

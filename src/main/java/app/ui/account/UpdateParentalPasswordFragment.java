@@ -16,7 +16,6 @@ import com.xtreampro.xtreamproiptv.utils.AnimUtils;
 import com.xtreampro.xtreamproiptv.utils.ButtonFocusListener;
 import com.xtreampro.xtreamproiptv.utils.ToastUtils;
 
-import iptv.app.main.ViewIds;
 import iptv.app.main.data.ParentalPasswordDatabase;
 
 import java.util.HashMap;
@@ -68,24 +67,24 @@ public final class UpdateParentalPasswordFragment extends Fragment {
     * the database.
     */
    private final void updatePassword() {
-      EditText oldField = (EditText) this.getViewById(ViewIds.etOldPassword);
+      EditText oldField = (EditText) this.getViewById(R.id.etOldPassword);
       // String.valueOf on a null text gives "null", not an empty string, so a missing field does
       // not count as empty below.
       String oldPassword = String.valueOf(oldField != null ? oldField.getText() : null);
-      EditText newField = (EditText) this.getViewById(ViewIds.etNewPassword);
+      EditText newField = (EditText) this.getViewById(R.id.etNewPassword);
       String newPassword = String.valueOf(newField != null ? newField.getText() : null);
-      EditText confirmField = (EditText) this.getViewById(ViewIds.etConfirmPassword);
+      EditText confirmField = (EditText) this.getViewById(R.id.etConfirmPassword);
       String confirmPassword = String.valueOf(confirmField != null ? confirmField.getText() : null);
       String errorMsg;
       EditText errorField;
       if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword)) {
          // Either of the first two being empty is reported on the old-password field.
-         errorField = (EditText) this.getViewById(ViewIds.etOldPassword);
+         errorField = (EditText) this.getViewById(R.id.etOldPassword);
          errorMsg = this.getString(R.string.required);
       } else {
          if (!TextUtils.isEmpty(confirmPassword)) {
             if (!Intrinsics.areEqual(newPassword, confirmPassword)) {
-               errorField = (EditText) this.getViewById(ViewIds.etConfirmPassword);
+               errorField = (EditText) this.getViewById(R.id.etConfirmPassword);
                errorMsg = this.getString(R.string.mismatch);
             } else {
                ParentalPasswordDatabase dbHelper = new ParentalPasswordDatabase(this.getContext());
@@ -101,11 +100,11 @@ public final class UpdateParentalPasswordFragment extends Fragment {
                   return;
                }
 
-               errorField = (EditText) this.getViewById(ViewIds.etOldPassword);
+               errorField = (EditText) this.getViewById(R.id.etOldPassword);
                errorMsg = this.getString(R.string.invalid_password);
             }
          } else {
-            errorField = (EditText) this.getViewById(ViewIds.etConfirmPassword);
+            errorField = (EditText) this.getViewById(R.id.etConfirmPassword);
             errorMsg = this.getString(R.string.required);
          }
       }
@@ -129,7 +128,7 @@ public final class UpdateParentalPasswordFragment extends Fragment {
    @Override
    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      Button positiveButton = (Button) this.getViewById(ViewIds.btn_positive);
+      Button positiveButton = (Button) this.getViewById(R.id.btn_positive);
       if (positiveButton != null) {
          positiveButton.setText(this.getString(R.string.update));
       }
@@ -137,12 +136,12 @@ public final class UpdateParentalPasswordFragment extends Fragment {
       Context context = this.getContext();
       if (context != null) {
          // The focus listener is given the same button it is attached to.
-         Button focusButton = (Button) this.getViewById(ViewIds.btn_positive);
-         Button targetButton = (Button) this.getViewById(ViewIds.btn_positive);
+         Button focusButton = (Button) this.getViewById(R.id.btn_positive);
+         Button targetButton = (Button) this.getViewById(R.id.btn_positive);
          focusButton.setOnFocusChangeListener(new ButtonFocusListener(targetButton, context));
       }
 
-      Button updateButton = (Button) this.getViewById(ViewIds.btn_positive);
+      Button updateButton = (Button) this.getViewById(R.id.btn_positive);
       if (updateButton != null) {
          updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +151,7 @@ public final class UpdateParentalPasswordFragment extends Fragment {
          });
       }
 
-      Button negativeButton = (Button) this.getViewById(ViewIds.btn_negative);
+      Button negativeButton = (Button) this.getViewById(R.id.btn_negative);
       if (negativeButton != null) {
          // Only the update button is shown; the negative button is hidden with GONE (8).
          negativeButton.setVisibility(8);
