@@ -187,8 +187,8 @@ public final class ProfileFragment extends Fragment {
             if (recyclerView != null) {
                 RecyclerView.LayoutManager layoutManager;
                 if (!CommonUtils.isTv(context) && !CommonUtils.isTablet(context)) {
-                    // 1 is the vertical orientation; false keeps the normal item order.
-                    layoutManager = new LinearLayoutManager(context, 1, false);
+                    // false keeps the normal item order.
+                    layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 } else {
                     layoutManager = new GridLayoutManager(context, 2);
                 }
@@ -252,7 +252,7 @@ public final class ProfileFragment extends Fragment {
         if (Intrinsics.areEqual(AppPreferences.INSTANCE.getLoginType(), "xtream code m3u")) {
             TextView tvUrl = (TextView) this.getViewById(R.id.tvURL);
             if (tvUrl != null) {
-                tvUrl.setVisibility(8);
+                tvUrl.setVisibility(View.GONE);
             }
         }
 
@@ -280,7 +280,7 @@ public final class ProfileFragment extends Fragment {
     public final void setupManageProfile() {
         TextView tvManageProfile = (TextView) this.getViewById(R.id.tvManageProfile);
         if (tvManageProfile != null) {
-            tvManageProfile.setVisibility(8);
+            tvManageProfile.setVisibility(View.GONE);
         }
 
         ((ImageView) this.getViewById(R.id.iv_next)).setOnClickListener(new View.OnClickListener() {
@@ -325,7 +325,7 @@ public final class ProfileFragment extends Fragment {
         if (Intrinsics.areEqual(AppPreferences.INSTANCE.getLoginType(), "xtream code m3u")) {
             ImageView ivNext = (ImageView) this.getViewById(R.id.iv_next);
             if (ivNext != null) {
-                ivNext.setVisibility(4);
+                ivNext.setVisibility(View.INVISIBLE);
             }
         }
 

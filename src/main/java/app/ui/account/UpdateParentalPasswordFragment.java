@@ -154,7 +154,7 @@ public final class UpdateParentalPasswordFragment extends Fragment {
       Button negativeButton = (Button) this.getViewById(R.id.btn_negative);
       if (negativeButton != null) {
          // Only the update button is shown; the negative button is hidden with GONE (8).
-         negativeButton.setVisibility(8);
+         negativeButton.setVisibility(View.GONE);
       }
 
    }
