@@ -201,8 +201,8 @@ public final class ProfileFragment extends Fragment {
                 // The click callback passes its value unchanged to onMenuItemClick.
                 menuList.setAdapter(new ProfileMenuAdapter(context, this.items, new ItemClickCallback() {
                     @Override
-                    public void onItemClick(int position) {
-                        ProfileFragment.this.onMenuItemClick(position);
+                    public void onItemClick(int id) {
+                        ProfileFragment.this.onMenuItemClick(id);
                     }
                 }));
             }
@@ -381,12 +381,12 @@ public final class ProfileFragment extends Fragment {
      * Dispatches on the numbers used as ids in loadMenuItems. Entries that need the host context
      * do nothing while detached. Values without a case, including 16, do nothing.
      */
-    public final void onMenuItemClick(int position) {
+    public final void onMenuItemClick(int id) {
         Intent intent;
         CategoryModel model;
         Activity activity;
         Context context;
-        switch (position) {
+        switch (id) {
             case 1:
                 this.closeDrawer();
                 this.startActivity(new Intent(this.getContext(), MainActivity.class));
