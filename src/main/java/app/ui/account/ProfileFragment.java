@@ -113,19 +113,18 @@ public final class ProfileFragment extends Fragment {
             }
 
             if (!AppPreferences.INSTANCE.isRecordingDisabled()) {
-                String string = this.getString(R.string.recording);
-                this.addMenuItem(9, string, ContextCompat.getDrawable(context, R.drawable.ic_record));
+                String recordingTitle = this.getString(R.string.recording);
+                this.addMenuItem(9, recordingTitle, ContextCompat.getDrawable(context, R.drawable.ic_record));
             }
 
             // Catch-up is offered only for the "xtream code api" login, and only when the database
             // holds tv_archive streams. Category "-1" is the same all-categories id that case 2 of
             // onMenuItemClick opens.
-            boolean flag = Intrinsics.areEqual(AppPreferences.INSTANCE.getLoginType(), "xtream code api");
-            if (flag) {
+            if (Intrinsics.areEqual(AppPreferences.INSTANCE.getLoginType(), "xtream code api")) {
                 StreamDatabase helper = new StreamDatabase(this.getContext());
                 if (helper.hasStreams("-1", "tv_archive", "tv_archive")) {
-                    String string = this.getString(R.string.catch_up);
-                    this.addMenuItem(2, string, ContextCompat.getDrawable(context, R.drawable.ic_catch_up));
+                    String catchUpTitle = this.getString(R.string.catch_up);
+                    this.addMenuItem(2, catchUpTitle, ContextCompat.getDrawable(context, R.drawable.ic_catch_up));
                 }
             }
 
@@ -373,8 +372,7 @@ public final class ProfileFragment extends Fragment {
     }
 
     public ProfileFragment() {
-        ArrayList<MenuItemModel> list = new ArrayList<>();
-        this.items = list;
+        this.items = new ArrayList<>();
     }
 
     /**

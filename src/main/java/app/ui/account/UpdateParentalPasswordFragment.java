@@ -46,8 +46,7 @@ public final class UpdateParentalPasswordFragment extends Fragment {
          }
 
          if (field != null) {
-            AnimUtils animUtils = AnimUtils.INSTANCE;
-            field.startAnimation(animUtils.shake(context));
+            field.startAnimation(AnimUtils.INSTANCE.shake(context));
          }
 
          if (field != null) {
@@ -136,9 +135,7 @@ public final class UpdateParentalPasswordFragment extends Fragment {
       Context context = this.getContext();
       if (context != null) {
          // The focus listener is given the same button it is attached to.
-         Button focusButton = (Button) this.getViewById(R.id.btn_positive);
-         Button targetButton = (Button) this.getViewById(R.id.btn_positive);
-         focusButton.setOnFocusChangeListener(new ButtonFocusListener(targetButton, context));
+         positiveButton.setOnFocusChangeListener(new ButtonFocusListener(positiveButton, context));
       }
 
       Button updateButton = (Button) this.getViewById(R.id.btn_positive);
