@@ -65,7 +65,7 @@ public final class ProfileFragment extends Fragment {
     @Nullable
     private static ProfileFragment instance;
     public static final ProfileFragment.Companion Companion = new ProfileFragment.Companion(null);
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     /**
      * Menu entries in display order. The adapter is given this same list object, so it is filled
      * before setupRecyclerView runs.
@@ -350,12 +350,12 @@ public final class ProfileFragment extends Fragment {
     // Looks up a view of the fragment's layout once and caches it by id
     public View getViewById(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
         // A cached null counts as missing, so an id that is not found is looked up again on every
         // call.
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             // Before onCreateView or after onDestroyView there is no root. Null is returned and

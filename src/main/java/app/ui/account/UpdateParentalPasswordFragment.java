@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class UpdateParentalPasswordFragment extends Fragment {
    public static final UpdateParentalPasswordFragment.Companion Companion = new UpdateParentalPasswordFragment.Companion(null);
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    /**
     * Marks the field with the message, shakes it and moves focus to it. Nothing happens while
@@ -172,12 +172,12 @@ public final class UpdateParentalPasswordFragment extends Fragment {
    // Looks up a view of the fragment's layout once and caches it by id
    public View getViewById(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
       // A cached null counts as missing, so an id that is not found is looked up again on every
       // call.
-      View view = (View) this.viewCache.get(id);
+      View view = this.viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          // Without a root view null is returned and nothing is cached.
