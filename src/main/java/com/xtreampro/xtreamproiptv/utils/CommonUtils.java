@@ -37,7 +37,7 @@ public final class CommonUtils {
      * The saved expiry (unix seconds, as the panel gives it) as a date, or null when none is saved.
      */
     public static String getExpiryDate(Context context) {
-        String expiry = context.getSharedPreferences(UserInfo.PREFS, Context.MODE_PRIVATE).getString("expiry", null);
+        String expiry = UserInfo.INSTANCE.getPrefs().getString("expiry", null);
         if (TextUtils.isEmpty(expiry)) {
             return null;
         }

@@ -11,7 +11,7 @@ import com.xtreampro.xtreamproiptv.App;
  */
 public final class UserInfo {
     public static final UserInfo INSTANCE = new UserInfo();
-    public static final String PREFS = "login";
+    private static final String PREFS = "login";
 
     private UserInfo() {
     }
